@@ -7,13 +7,8 @@ package com.google.android.gms.ads;
 public final class AdSize {
 
     /** A banner as wide as the screen, its height left to the device. */
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+    public static final AdSize SMART_BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }
