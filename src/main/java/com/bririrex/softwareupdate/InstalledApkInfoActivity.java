@@ -58,21 +58,25 @@ public class InstalledApkInfoActivity extends Activity {
         // Initiate a generic request to load it with an ad
         adView.loadAd(adRequest);
 
-        // Glob.main must equal Glob.install or Glob.system here. Otherwise packageInfo stays null
-        // and setValues throws.
-        if (Glob.main.equals(Glob.install)) {
+        // Glob.main must equal Glob.install or Glob.system here. Otherwise, as after the process
+        // was killed and this screen recreated, packageInfo stays null and the screen closes.
+        if (Glob.install.equals(Glob.main)) {
             packageName = InstallApp.packageData;
             packageInfo = InstallApp.packageInfo;
             // The primitive double is boxed into the Double field.
             newVersion = InstallApp.strNewVersion;
             icon = InstallApp.app_icon;
             appName = InstallApp.Appname;
-        } else if (Glob.main.equals(Glob.system)) {
+        } else if (Glob.system.equals(Glob.main)) {
             packageInfo = Availableupdate.packageInfo;
             packageName = Availableupdate.packageData;
             newVersion = Availableupdate.strNewVersion;
             icon = Availableupdate.app_icon;
             appName = Availableupdate.Appname;
+        }
+        if (packageInfo == null) {
+            finish();
+            return;
         }
         // bind must come first, because setValues writes into views that bind looks up.
         bind();

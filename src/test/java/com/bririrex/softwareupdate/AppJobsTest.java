@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -140,6 +141,11 @@ public class AppJobsTest {
         assertEquals("Version:1.2", text(system, R.id.version_tv));
         assertEquals("Target Sdk Version: 30", text(system, R.id.targetsdk_tv));
         assertEquals("Path: /system/app/Clock.apk", text(system, R.id.path_tv));
+
+        // The process died in the background: the statics are gone when Android recreates details.
+        Glob.main = null;
+        InstallApp.packageInfo = Availableupdate.packageInfo = null;
+        assertTrue(Robolectric.buildActivity(InstalledApkInfoActivity.class).setup(new Bundle()).get().isFinishing());
     }
 
     @Test
