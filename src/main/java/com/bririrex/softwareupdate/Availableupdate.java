@@ -60,12 +60,12 @@ public class Availableupdate extends Activity {
 
     private void bind() {
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         // The listener's constructor calls ShowFullAds, so the interstitial load starts when the
         // screen is bound, not when the button is clicked.
         backButton.setOnClickListener(new BackClickListener(this));
 
-        listView = (ListView) findViewById(R.id.installed_app_list);
+        listView = findViewById(R.id.installed_app_list);
 
         // Create a new banner
         AdView adView = new AdView(this);
@@ -73,7 +73,7 @@ public class Availableupdate extends Activity {
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
         // Add the banner to the RelativeLayout
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout bannerLayout = findViewById(R.id.adView);
         bannerLayout.addView(adView);
 
         // Create an ad request.

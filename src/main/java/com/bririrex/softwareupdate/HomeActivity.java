@@ -40,7 +40,7 @@ public class HomeActivity extends Activity {
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
         // Add the banner to the RelativeLayout
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout bannerLayout = findViewById(R.id.adView);
         bannerLayout.addView(adView);
 
         // Create an ad request.
@@ -49,13 +49,13 @@ public class HomeActivity extends Activity {
         adView.loadAd(adRequest);
 
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         // Unlike the list screens' back listeners, this one requests no interstitial.
         backButton.setOnClickListener(new HomeBackClickListener(this));
-        systemAppLayout = (LinearLayout) findViewById(R.id.system_app);
+        systemAppLayout = findViewById(R.id.system_app);
         systemAppLayout.setOnClickListener(new SystemAppClickListener(this));
 
-        installedAppLayout = (LinearLayout) findViewById(R.id.installed_app);
+        installedAppLayout = findViewById(R.id.installed_app);
         installedAppLayout
                 .setOnClickListener(new InstalledAppClickListener(this));
     }

@@ -63,7 +63,7 @@ public class InstallApp extends Activity{
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
         // Add the banner to the RelativeLayout
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout bannerLayout = findViewById(R.id.adView);
         bannerLayout.addView(adView);
 
         // Create an ad request.
@@ -80,9 +80,9 @@ public class InstallApp extends Activity{
     }
 
     private void bind(){
-        backButton=(ImageView)findViewById(R.id.ivBack);
+        backButton=findViewById(R.id.ivBack);
         backButton.setOnClickListener(new InstallBackClickListener(this));
-        listView = (ListView) findViewById(R.id.installed_app_list);
+        listView = findViewById(R.id.installed_app_list);
 
         // Shadows the field. The listener indexes this same list, so positions match the adapter's
         // items.

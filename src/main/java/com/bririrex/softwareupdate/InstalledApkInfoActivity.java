@@ -49,7 +49,7 @@ public class InstalledApkInfoActivity extends Activity {
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
         // Add the banner to the RelativeLayout
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout bannerLayout = findViewById(R.id.adView);
         bannerLayout.addView(adView);
 
         // Create an ad request.
@@ -84,19 +84,19 @@ public class InstalledApkInfoActivity extends Activity {
     }
 
     private void bind() {
-        iconView = (ImageView) findViewById(R.id.icon_iv);
+        iconView = findViewById(R.id.icon_iv);
         iconView.setImageDrawable(icon);
-        appNameView = (TextView) findViewById(R.id.appname_tv);
+        appNameView = findViewById(R.id.appname_tv);
         appNameView.setText(appName);
-        versionView = (TextView) findViewById(R.id.version_tv);
+        versionView = findViewById(R.id.version_tv);
         // Only Glob.system selects Availableupdate's version. Any other value reads
         // InstallApp.versiondata.
         versionView.setText("Version:" + (Glob.system.equals(Glob.main)
                 ? Availableupdate.versiondata : InstallApp.versiondata));
-        targetSdkView = (TextView) findViewById(R.id.targetsdk_tv);
-        pathView = (TextView) findViewById(R.id.path_tv);
-        openLayout = (RelativeLayout) findViewById(R.id.open_rel);
-        updateLayout = (RelativeLayout) findViewById(R.id.update_rel);
+        targetSdkView = findViewById(R.id.targetsdk_tv);
+        pathView = findViewById(R.id.path_tv);
+        openLayout = findViewById(R.id.open_rel);
+        updateLayout = findViewById(R.id.update_rel);
     }
 
     @SuppressLint("NewApi")
