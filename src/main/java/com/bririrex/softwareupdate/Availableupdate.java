@@ -131,9 +131,8 @@ public class Availableupdate extends Activity {
 
     @SuppressLint("SimpleDateFormat")
     public static String setDateFormat(long firstInstallTime) {
-        String formatted = new SimpleDateFormat("dd-MM-yyyy HH:mm")
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm")
                 .format(new Date(firstInstallTime));
-        return formatted;
     }
 
     /**

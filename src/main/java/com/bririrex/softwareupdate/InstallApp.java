@@ -134,9 +134,8 @@ public class InstallApp extends Activity{
 
     @SuppressLint("SimpleDateFormat")
     public static String setDateFormat(long firstInstallTime) {
-        String formatted = new SimpleDateFormat("dd-MM-yyyy HH:mm")
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm")
                 .format(new Date(firstInstallTime));
-        return formatted;
     }
     /**
      ** @return true if System App else returns false
