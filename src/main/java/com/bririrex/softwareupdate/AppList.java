@@ -13,10 +13,10 @@ public class AppList {
     private String name;
     Drawable icon;
     /**
-     * Only ever assigned from a primitive double, so the unboxing in getNewVersion cannot meet
+     * Only ever assigned from a primitive double, so the unboxing in getVersionCode cannot meet
      * null.
      */
-    private Double NewVersion;
+    private Double versionCode;
     /**
      * The constructor does not set this, so it stays null unless setApplicationInfo is called.
      */
@@ -26,12 +26,12 @@ public class AppList {
     public String install_time;
     public String last_update_time;
 
-    public double getNewVersion() {
-        return NewVersion;
+    public double getVersionCode() {
+        return versionCode;
     }
 
-    public void setNewVersion(double strNewVersion1) {
-        this.NewVersion = strNewVersion1;
+    public void setVersionCode(double versionCode) {
+        this.versionCode = versionCode;
     }
 
     public String getInstall_time() {
@@ -53,12 +53,12 @@ public class AppList {
     PackageInfo packageInfo;
 
     /**
-     * The callers pass the package's int versionCode as NewVersion, widened to double, so a code
+     * The callers pass the package's int versionCode, widened to double, so a code
      * of 42 is stored as 42.0.
      */
     public AppList(String name, Drawable icon, String packageName,
                    String strCurrentVersion, String install_time,
-                   String last_update_time, PackageInfo packageInfo,double NewVersion) {
+                   String last_update_time, PackageInfo packageInfo,double versionCode) {
         this.name = name;
         this.icon = icon;
         this.strPackageName = packageName;
@@ -66,7 +66,7 @@ public class AppList {
         this.install_time = install_time;
         this.last_update_time = last_update_time;
         this.packageInfo = packageInfo;
-        this.NewVersion = NewVersion;
+        this.versionCode = versionCode;
     }
 
     public ApplicationInfo getApplicationInfo() {

@@ -46,7 +46,7 @@ public class Availableupdate extends Activity {
     public static Drawable app_icon;
     PackageInfo currentPackage;
     public static PackageInfo packageInfo;
-    public static double strNewVersion;
+    public static double versionCode;
     private InterstitialAd mInterstitialAd;
 
     @Override
@@ -88,8 +88,8 @@ public class Availableupdate extends Activity {
                 installedApps));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // startActivity only queues the launch. The fields below are filled before the new
                 // activity's onCreate reads them, because that runs later on this same main
                 // thread.
@@ -100,7 +100,7 @@ public class Availableupdate extends Activity {
                 versiondata = installedApps.get(position).getStrCurrentVersion();
                 app_icon = installedApps.get(position).getIcon();
                 packageInfo = installedApps.get(position).getPackageInfo();
-                strNewVersion = installedApps.get(position).getNewVersion();
+                versionCode = installedApps.get(position).getVersionCode();
             }
         });
     }
@@ -109,10 +109,10 @@ public class Availableupdate extends Activity {
         List<AppList> apps = new ArrayList<AppList>();
         // Flag 0 asks for no extra detail such as activities or permissions. applicationInfo,
         // versionName, versionCode and install times are still filled.
-        List<PackageInfo> packageInfo = getPackageManager()
+        List<PackageInfo> packages = getPackageManager()
                 .getInstalledPackages(0);
-        for (int i = 0; i < packageInfo.size(); i++) {
-            currentPackage = packageInfo.get(i);
+        for (int i = 0; i < packages.size(); i++) {
+            currentPackage = packages.get(i);
 
             // This keeps system packages only, including updated system apps, which keep
             // FLAG_SYSTEM. InstallApp keeps the rest.
@@ -130,9 +130,9 @@ public class Availableupdate extends Activity {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static String setDateFormat(long firstInstallTime) {
+    public static String setDateFormat(long time) {
         return new SimpleDateFormat("dd-MM-yyyy HH:mm")
-                .format(new Date(firstInstallTime));
+                .format(new Date(time));
     }
 
     /**
@@ -167,8 +167,8 @@ public class Availableupdate extends Activity {
     public void ShowFullAds() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -46,7 +46,7 @@ public class InstallApp extends Activity{
     PackageInfo currentPackage;
     public static Drawable app_icon;
     public static PackageInfo packageInfo;
-    public static double strNewVersion;
+    public static double versionCode;
     private InterstitialAd mInterstitialAd;
     Handler handler = new Handler();
     Runnable idleTask = new InstallIdleRunnable(this);
@@ -90,8 +90,8 @@ public class InstallApp extends Activity{
         listView.setAdapter(new AppAdapter(InstallApp.this,installedApps));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The launch is queued. The fields below are set before the new activity's
                 // onCreate runs later on the main thread.
                 startActivity(new Intent(InstallApp.this,InstalledApkInfoActivity.class));
@@ -100,7 +100,7 @@ public class InstallApp extends Activity{
                 versiondata=installedApps.get(position).getStrCurrentVersion();
                 app_icon=installedApps.get(position).getIcon();
                 packageInfo=installedApps.get(position).getPackageInfo();
-                strNewVersion = installedApps.get(position).getNewVersion();
+                versionCode = installedApps.get(position).getVersionCode();
             }
         });
     }
@@ -110,11 +110,11 @@ public class InstallApp extends Activity{
 
         // With flags 0 the results still carry applicationInfo, versionName, versionCode and the
         // install timestamps used below.
-        List<PackageInfo>packageInfo = getPackageManager()
+        List<PackageInfo>packages = getPackageManager()
                 .getInstalledPackages(0);
 
-        for (int i = 0; i < packageInfo.size(); i++) {
-            currentPackage = packageInfo.get(i);
+        for (int i = 0; i < packages.size(); i++) {
+            currentPackage = packages.get(i);
             // This is the complement of Availableupdate's filter. Updated system apps keep
             // FLAG_SYSTEM, so they never appear here.
             if(isSystemPackage(currentPackage) == false){
@@ -133,9 +133,9 @@ public class InstallApp extends Activity{
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static String setDateFormat(long firstInstallTime) {
+    public static String setDateFormat(long time) {
         return new SimpleDateFormat("dd-MM-yyyy HH:mm")
-                .format(new Date(firstInstallTime));
+                .format(new Date(time));
     }
     /**
      ** @return true if System App else returns false

@@ -34,7 +34,7 @@ public class InstalledApkInfoActivity extends Activity {
     String packageName;
     PackageInfo packageInfo;
     String appName;
-    Double newVersion;
+    Double versionCode;
     Drawable icon;
     private InterstitialAd mInterstitialAd;
 
@@ -64,13 +64,13 @@ public class InstalledApkInfoActivity extends Activity {
             packageName = InstallApp.packageData;
             packageInfo = InstallApp.packageInfo;
             // The primitive double is boxed into the Double field.
-            newVersion = InstallApp.strNewVersion;
+            versionCode = InstallApp.versionCode;
             icon = InstallApp.app_icon;
             appName = InstallApp.Appname;
         } else if (Glob.system.equals(Glob.main)) {
             packageInfo = Availableupdate.packageInfo;
             packageName = Availableupdate.packageData;
-            newVersion = Availableupdate.strNewVersion;
+            versionCode = Availableupdate.versionCode;
             icon = Availableupdate.app_icon;
             appName = Availableupdate.Appname;
         }
