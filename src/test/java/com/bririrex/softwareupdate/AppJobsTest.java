@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Jobs 2 to 7 of the app, each started the way the app starts it. */
+/** The lists, details, Open, Update and Back, each started the way the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
 

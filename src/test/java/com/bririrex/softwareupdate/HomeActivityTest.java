@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher entry of the manifest starts the home screen. */
+/** The launcher entry of the manifest starts the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
